@@ -52,7 +52,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	protected void onSaveContent() {
+	protected void onStop() {
 		super.onStop();
 		String usernameContent = login_user_et.getText().toString();
 		String passwordContent = login_pwd_et.getText().toString();

@@ -79,13 +79,14 @@ public class CacheService extends IntentService {
 		Intent service = new Intent(
 				"com.best3g.bjzshospital.service.CacheService");
 		service.putExtra(CACHE_SERVICE, action);
-		service.setPackage("com.leho.manicure");
+		service.setPackage(con.getPackageName());
 		con.startService(service);
 	}
 
 	public static void stopService(Context con) {
 		Intent service = new Intent(
 				"com.best3g.bjzshospital.service.CacheService");
+		service.setPackage(con.getPackageName());
 		con.stopService(service);
 	}
 }

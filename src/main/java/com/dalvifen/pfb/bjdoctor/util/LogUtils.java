@@ -1,0 +1,18 @@
+package com.dalvifen.pfb.bjdoctor.util;
+
+import android.util.Log;
+
+public class LogUtils {
+
+	public static void debug(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+
+	public static void info(String tag, String msg) {
+		Log.i(tag, msg);
+	}
+
+	public static void error(String tag, String msg, Throwable tr) {
+		Log.e(tag, msg, tr);
+	}
+}
