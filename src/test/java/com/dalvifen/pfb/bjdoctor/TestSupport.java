@@ -1,10 +1,13 @@
 package com.dalvifen.pfb.bjdoctor;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -71,6 +74,19 @@ public final class TestSupport {
 	public static String nextStarted(Activity activity) {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		return intent == null ? null : intent.getComponent().getClassName();
+	}
+
+	/** A first Back toasts back_key; a second one within two seconds ends the app. */
+	public static void assertDoubleBackExits(final Activity activity) {
+		final KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertEquals("再按一次退出程序", latestToast());
+		assertExits(new Runnable() {
+			@Override
+			public void run() {
+				activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+			}
+		});
 	}
 
 	/** Runs the action and asserts that it called System.exit. */

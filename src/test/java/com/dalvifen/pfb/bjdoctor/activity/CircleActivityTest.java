@@ -1,7 +1,6 @@
 package com.dalvifen.pfb.bjdoctor.activity;
 
-import static com.dalvifen.pfb.bjdoctor.TestSupport.assertExits;
-import static com.dalvifen.pfb.bjdoctor.TestSupport.latestToast;
+import static com.dalvifen.pfb.bjdoctor.TestSupport.assertDoubleBackExits;
 import static com.dalvifen.pfb.bjdoctor.TestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -111,15 +109,7 @@ public class CircleActivityTest {
 
 	@Test
 	public void backToastsAndASecondBackExits() {
-		final CircleActivity activity = circle();
-		final KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
-		assertEquals("再按一次退出程序", latestToast());
-		assertExits(new Runnable() {
-			@Override
-			public void run() {
-				activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-			}
-		});
+		CircleActivity activity = circle();
+		assertDoubleBackExits(activity);
 	}
 }

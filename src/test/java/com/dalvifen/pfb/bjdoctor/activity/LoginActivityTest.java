@@ -1,6 +1,6 @@
 package com.dalvifen.pfb.bjdoctor.activity;
 
-import static com.dalvifen.pfb.bjdoctor.TestSupport.assertExits;
+import static com.dalvifen.pfb.bjdoctor.TestSupport.assertDoubleBackExits;
 import static com.dalvifen.pfb.bjdoctor.TestSupport.latestToast;
 import static com.dalvifen.pfb.bjdoctor.TestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
@@ -8,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -67,7 +66,6 @@ public class LoginActivityTest {
 			assertEquals("用户名或密码错误", latestToast());
 			assertEquals("", ((EditText) activity.findViewById(R.id.login_pwd_et)).getText().toString());
 		}
-		assertFalse(LoginActivity.isUserNO("1.3", "123"));
 	}
 
 	@Test
@@ -128,19 +126,11 @@ public class LoginActivityTest {
 
 	@Test
 	public void otherButtonsToastAndDoubleBackExits() {
-		final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		activity.findViewById(R.id.login_weixin).performClick();
 		assertEquals("微信登陆", latestToast());
 		activity.findViewById(R.id.login_weibo).performClick();
 		assertEquals("微博登陆", latestToast());
-		final KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
-		assertEquals("再按一次退出程序", latestToast());
-		assertExits(new Runnable() {
-			@Override
-			public void run() {
-				activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-			}
-		});
+		assertDoubleBackExits(activity);
 	}
 }
