@@ -39,9 +39,9 @@ public class CircleLayout extends ViewGroup {
 	}
 
 	@Override
-	public void onViewAdded(final View child) {
-		super.onViewAdded(child);
-		child.setOnClickListener(new OnClickListener() {
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		OnClickListener itemClick = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				int position = indexOfChild(v);
@@ -56,7 +56,10 @@ public class CircleLayout extends ViewGroup {
 					mOnItemClickListener.onItemClick(v, position, v.getId(), name);
 				}
 			}
-		});
+		};
+		for (int i = 0; i < getChildCount(); i++) {
+			getChildAt(i).setOnClickListener(itemClick);
+		}
 	}
 
 	@Override
