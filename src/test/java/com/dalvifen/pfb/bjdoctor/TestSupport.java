@@ -57,6 +57,16 @@ public final class TestSupport {
 		fail("condition not met in time");
 	}
 
+	/** Runs the main looper until the latest toast says the given text. */
+	public static void waitForToast(final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return text.equals(latestToast());
+			}
+		});
+	}
+
 	/** The text of the latest toast, plain or GlobalUtil's own view_toast. */
 	public static String latestToast() {
 		ShadowLooper.idleMainLooper();

@@ -3,6 +3,7 @@ package com.dalvifen.pfb.bjdoctor.activity;
 import static com.dalvifen.pfb.bjdoctor.TestSupport.latestToast;
 import static com.dalvifen.pfb.bjdoctor.TestSupport.nextStarted;
 import static com.dalvifen.pfb.bjdoctor.TestSupport.waitFor;
+import static com.dalvifen.pfb.bjdoctor.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -151,12 +152,7 @@ public class ServerJobsTest {
 		jz.findViewById(R.id.text_submit).performClick();
 		assertEquals("", ((EditText) jz.findViewById(R.id.jzrq_text)).getText().toString());
 		assertEquals(MainActivity.class.getName(), nextStarted(jz));
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "预约成功".equals(latestToast());
-			}
-		});
+		waitForToast("预约成功");
 		Map<String, String> form = server.appointments.get(before);
 		assertEquals("张三", form.get("name"));
 		assertEquals("13812345678", form.get("phone"));
@@ -176,12 +172,7 @@ public class ServerJobsTest {
 
 		DataRequest.create(jz).setUrl("http://appointments.example/Api/Appointment/none").setMethod("post")
 				.setParameters(Collections.singletonMap("content", "x")).setCallback(jz).excute();
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "预约失败".equals(latestToast());
-			}
-		});
+		waitForToast("预约失败");
 	}
 
 	@Test
