@@ -80,6 +80,7 @@ public class JzrqActivity extends Activity implements DataRequestListener,Consta
 		params.put("content", jzrq_text.getText().toString().trim());
 		params.put("ip", ipconfig);
 		params.put("department", "肛肠");
+		params.put("date", jz_data_edit.getText().toString().trim());
 		DataRequest.create(JzrqActivity.this).setUrl("http://appointments.example/Api/Appointment/getAppoin/appid/26").setMethod("post")
 				.setRequestCode(10002).setParameters(params).setCallback(this).excute();
 	}

@@ -59,9 +59,8 @@ public class MainActivity extends Activity implements OnGestureListener {
 
 	}
 	/**
-	 * Maps Instruct's NUM_CHANGE to a tab: 4 shows fragments[3], 3 shows fragments[2], 1 shows
-	 * fragments[0]. Only those branches commit, so for any other value the hides are dropped and
-	 * the tab shown by setfragment stays visible.
+	 * Maps Instruct's NUM_CHANGE to a tab: 4 shows fragments[3], 3 shows fragments[2], and any
+	 * other value shows fragments[0], the tab that setfragment shows, with its label and icon.
 	 */
 	public void num_change(){
 		resetlaybg();
@@ -82,7 +81,7 @@ public class MainActivity extends Activity implements OnGestureListener {
 			MARK = 2;
 			img3.setBackgroundResource(R.drawable.pfb_zjzx_blue);
 			title_all.setText(R.string.all_gcbbk);
-        }else if(Instruct.getNUM_CHANGE()==1){
+        }else{
         	ff.show(fragments[0]).commit();
 			textViews[0].setTextColor(this.getResources().getColor(
 					R.color.lightseagreen));
@@ -215,10 +214,9 @@ public class MainActivity extends Activity implements OnGestureListener {
 		// even when the tab does not change.
 		resetlaybg();
 		if (MARK == 0) {// 临床评分包
-			// From the first tab this only fails when the finger moved at least DISTANT pixels to
-			// the right. For example e1 at 100 and e2 at 160 gives 160 < 150, false, so the tab
-			// stays.
-			if (e2.getX() < (e1.getX() + DISTANT)) {
+			// From the first tab only a step forward exists. It is taken when the finger moved at
+			// least DISTANT pixels left: e1 at 300 and e2 at 240 gives 240 < 250, true.
+			if (e2.getX() < (e1.getX() - DISTANT)) {
 				getFragmentManager().beginTransaction().hide(fragments[0])
 						.hide(fragments[1]).hide(fragments[2])
 						.hide(fragments[3]).show(fragments[1]).commit();
@@ -234,7 +232,7 @@ public class MainActivity extends Activity implements OnGestureListener {
 				title_all.setText(R.string.all_sy);
 			}
 		} else if (MARK == 1) {// 评分档案
-			if (e2.getX() < (e1.getX() + DISTANT)) {
+			if (e2.getX() < (e1.getX() - DISTANT)) {
 				getFragmentManager().beginTransaction().hide(fragments[0])
 						.hide(fragments[1]).hide(fragments[2])
 						.hide(fragments[3]).show(fragments[2]).commit();
@@ -243,7 +241,7 @@ public class MainActivity extends Activity implements OnGestureListener {
 				MARK = 2;
 				img3.setBackgroundResource(R.drawable.pfb_zjzx_blue);
 				title_all.setText(R.string.all_gcbbk);
-			} else if (e1.getX() < e2.getX() + DISTANT) {
+			} else if (e1.getX() < e2.getX() - DISTANT) {
 				getFragmentManager().beginTransaction().hide(fragments[0])
 						.hide(fragments[1]).hide(fragments[2])
 						.hide(fragments[3]).show(fragments[0]).commit();
@@ -254,12 +252,12 @@ public class MainActivity extends Activity implements OnGestureListener {
 				title_all.setText(R.string.all_sy);
 			} else {
 				textViews[1].setTextColor(this.getResources().getColor(
-						R.color.black));
+						R.color.lightseagreen));
 				img2.setBackgroundResource(R.drawable.pfb_zwjc_blue);
 				title_all.setText(R.string.all_jkda);
 			}
 		} else if (MARK == 2) {// 我的专家
-			if (e2.getX() < (e1.getX() + DISTANT)) {// 向左滑动
+			if (e2.getX() < (e1.getX() - DISTANT)) {// 向左滑动
 				getFragmentManager().beginTransaction().hide(fragments[0])
 						.hide(fragments[1]).hide(fragments[2])
 						.hide(fragments[3]).show(fragments[3]).commit();
@@ -268,7 +266,7 @@ public class MainActivity extends Activity implements OnGestureListener {
 				MARK = 3;
 				img4.setBackgroundResource(R.drawable.pfb_me_blue);
 				title_all.setText(R.string.all_me);
-			} else if (e1.getX() < e2.getX() + DISTANT) {// 向右滑动
+			} else if (e1.getX() < e2.getX() - DISTANT) {// 向右滑动
 				getFragmentManager().beginTransaction().hide(fragments[0])
 						.hide(fragments[1]).hide(fragments[2])
 						.hide(fragments[3]).show(fragments[1]).commit();
@@ -279,15 +277,15 @@ public class MainActivity extends Activity implements OnGestureListener {
 				MARK = 1;
 			} else {
 				textViews[2].setTextColor(this.getResources().getColor(
-						R.color.black));
+						R.color.lightseagreen));
 				img3.setBackgroundResource(R.drawable.pfb_zjzx_blue);
 				title_all.setText(R.string.all_gcbbk);
 
 			}
 		} else if (MARK == 3) {// 我
-			// From the last tab only a step back exists. It is taken unless the finger moved at
-			// least DISTANT pixels left: e1 at 300 and e2 at 240 gives 300 < 290, false.
-			if (e1.getX() < e2.getX() + DISTANT) {
+			// From the last tab only a step back exists. It is taken when the finger moved at
+			// least DISTANT pixels right: e1 at 100 and e2 at 160 gives 100 < 110, true.
+			if (e1.getX() < e2.getX() - DISTANT) {
 				getFragmentManager().beginTransaction().hide(fragments[0])
 						.hide(fragments[1]).hide(fragments[2])
 						.hide(fragments[3]).show(fragments[2]).commit();

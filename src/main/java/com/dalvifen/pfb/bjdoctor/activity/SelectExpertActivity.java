@@ -64,7 +64,7 @@ public class SelectExpertActivity extends Activity implements OnClickListener {
 			// here.
 			Log.i("liming", "long id====+++" + id);
 			Toast.makeText(SelectExpertActivity.this, "\u0461\ufffd\ufffd\ufffd\u02f5\ufffd" + id + "\ufffd\ufffd",
-					1000).show();
+					Toast.LENGTH_SHORT).show();
 
 		}
 	}

@@ -183,6 +183,7 @@ public class CommonDao {
                 cm.time = cursor.getLong(2);
                 commonList.add(cm);
             }
+            cursor.close();
         } catch (Exception e) {
             LogUtils.error(TAG, "select all from common data erry...", e);
         }

@@ -46,7 +46,7 @@ public class ExpertFragment extends Fragment{
 		// When offline no request is sent, so the list stays empty until the view is created
 		// again.
 		if (!isNetworkAvailable.isNetworkConnected(getActivity())) {
-			Toast.makeText(getActivity(), "当前无网络连接", 1000).show();
+			Toast.makeText(getActivity(), "当前无网络连接", Toast.LENGTH_SHORT).show();
 		} else {
 			get();
 		}
@@ -77,7 +77,9 @@ public class ExpertFragment extends Fragment{
 							sum=bl.size();
 							// The adapter gets the list together with the size counted just above.
 							lv.setAdapter(new GcbbkAdapter(getActivity(), bl, sum));
-							LogUtils.d(list_gcb.getList().get(0).getTitle());
+							if (sum > 0) {
+								LogUtils.d(list_gcb.getList().get(0).getTitle());
+							}
 						}
 					}
 

@@ -76,7 +76,9 @@ public class Know_gcbFragment extends Fragment{
 							beanlist=listss.getList();
 							sum=beanlist.size();
 							zzj_list.setAdapter(new ZzjAdapter(getActivity(), beanlist, sum));
-							LogUtils.d(listss.getList().get(0).getTitle());
+							if (sum > 0) {
+								LogUtils.d(listss.getList().get(0).getTitle());
+							}
 						}
 					}
  

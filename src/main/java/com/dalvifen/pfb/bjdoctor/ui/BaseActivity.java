@@ -2,6 +2,7 @@ package com.dalvifen.pfb.bjdoctor.ui;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
@@ -120,6 +121,8 @@ public abstract class BaseActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// hideProgress does nothing after finish(), so a dialog still showing is closed here.
+		mPd.dismiss();
 	}
 
 	protected void setProgressMessage(int resId) {
@@ -152,7 +155,7 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	protected boolean isShowProgress() {
-		return isFinished && mPd.isShowing();
+		return !isFinished && mPd.isShowing();
 	}
 
 	public void setProgressOnCancelListener(
@@ -180,7 +183,7 @@ public abstract class BaseActivity extends Activity {
 									final TransitionDrawable td = new TransitionDrawable(
 											new Drawable[] {
 													new ColorDrawable(
-															android.R.color.transparent),
+															Color.TRANSPARENT),
 													imageDrawable });
 									imageView.setImageDrawable(td);
 									// The image fades in from transparent over 100 ms.
@@ -216,7 +219,7 @@ public abstract class BaseActivity extends Activity {
 									final TransitionDrawable td = new TransitionDrawable(
 											new Drawable[] {
 													new ColorDrawable(
-															android.R.color.transparent),
+															Color.TRANSPARENT),
 													imageDrawable });
 									imageView.setImageDrawable(td);
 									td.startTransition(100);

@@ -140,6 +140,7 @@ public final class GlobalUtil {
 			mClick = true;
 			Intent i = getIntent(context, cls, extras);
 			context.startActivityForResult(i, requestCode);
+			context.overridePendingTransition(enterAnim, exitAnim);
 			mHandler.postDelayed(new Runnable() {
 
 				@Override
@@ -429,7 +430,7 @@ public final class GlobalUtil {
 	 */
 	public static boolean isMobileNO(String mobile) {
 		Pattern p = Pattern
-				.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+				.compile("^((13[0-9])|(15[^4,\\D])|(18[05-9]))\\d{8}$");
 		Matcher m = p.matcher(mobile);
 
 		return m.matches();

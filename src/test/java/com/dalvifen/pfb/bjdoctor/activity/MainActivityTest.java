@@ -81,11 +81,14 @@ public class MainActivityTest {
 		a.onFling(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0),
 				MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300, 100, 0), 1000, 0);
 		assertTab(a, 0);
+		a.onFling(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0),
+				MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 110, 400, 0), 0, 1000);
+		assertTab(a, 0);
 	}
 
 	@Test
 	public void numChangeChoosesTheTabAndIsCleared() {
-		int[][] cases = { { 1, 0 }, { 3, 2 }, { 4, 3 } };
+		int[][] cases = { { 0, 0 }, { 1, 0 }, { 3, 2 }, { 4, 3 } };
 		for (int[] c : cases) {
 			Instruct.setNUM_CHANGE(c[0]);
 			assertTab(main(), c[1]);

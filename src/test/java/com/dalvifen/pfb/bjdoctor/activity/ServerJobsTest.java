@@ -27,6 +27,9 @@ import com.dalvifen.pfb.bjdoctor.cache.CacheManager;
 import com.dalvifen.pfb.bjdoctor.net.DataRequest;
 import com.dalvifen.pfb.bjdoctor.net.DataRequestListener;
 import com.dalvifen.pfb.bjdoctor.ui.GlobalUtil;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -109,6 +115,31 @@ public class ServerJobsTest {
 	}
 
 	@Test
+	public void emptyListsFromTheServerShowNoRows() throws Exception {
+		HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		empty.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				byte[] body = "{\"list\":[]}".getBytes("UTF-8");
+				exchange.sendResponseHeaders(200, body.length);
+				exchange.getResponseBody().write(body);
+				exchange.close();
+			}
+		});
+		empty.start();
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(empty.getAddress().getPort()));
+		try {
+			Robolectric.buildActivity(MainActivity.class).setup();
+			assertEquals(0, loadedList(MainActivity.fragments[0].getView(), R.id.gcb_bk_list).getAdapter().getCount());
+			assertEquals(0, loadedList(MainActivity.fragments[2].getView(), R.id.zzj_list_pfb).getAdapter().getCount());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+			empty.stop(0);
+		}
+	}
+
+	@Test
 	public void doctorsFromTheServerOpenTheirPage() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ListView list = loadedList(MainActivity.fragments[2].getView(), R.id.zzj_list_pfb);
@@ -158,6 +189,7 @@ public class ServerJobsTest {
 		assertEquals("13812345678", form.get("phone"));
 		assertEquals("便血一周", form.get("content"));
 		assertEquals("肛肠", form.get("department"));
+		assertEquals("2027年01月05日", form.get("date"));
 		assertTrue(form.containsKey("ip"));
 	}
 
