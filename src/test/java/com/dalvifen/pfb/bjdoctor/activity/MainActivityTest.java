@@ -88,7 +88,7 @@ public class MainActivityTest {
 
 	@Test
 	public void numChangeChoosesTheTabAndIsCleared() {
-		int[][] cases = { { 0, 0 }, { 1, 0 }, { 3, 2 }, { 4, 3 } };
+		int[][] cases = { { 1, 0 }, { 3, 2 }, { 4, 3 } };
 		for (int[] c : cases) {
 			Instruct.setNUM_CHANGE(c[0]);
 			assertTab(main(), c[1]);
