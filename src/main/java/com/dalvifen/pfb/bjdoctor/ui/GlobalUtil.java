@@ -67,7 +67,7 @@ public final class GlobalUtil {
 				public void run() {
 					mClick = false;
 				}
-			}, 500);
+			}, START_ACTIVITY_DURATION);
 		}
 	}
 
@@ -81,7 +81,7 @@ public final class GlobalUtil {
 				public void run() {
 					mClick = false;
 				}
-			}, 500);
+			}, START_ACTIVITY_DURATION);
 		}
 	}
 
@@ -95,7 +95,7 @@ public final class GlobalUtil {
 				public void run() {
 					mClick = false;
 				}
-			}, 500);
+			}, START_ACTIVITY_DURATION);
 		}
 	}
 
@@ -110,7 +110,7 @@ public final class GlobalUtil {
 				public void run() {
 					mClick = false;
 				}
-			}, 500);
+			}, START_ACTIVITY_DURATION);
 		}
 	}
 
@@ -129,7 +129,7 @@ public final class GlobalUtil {
 				public void run() {
 					mClick = false;
 				}
-			}, 500);
+			}, START_ACTIVITY_DURATION);
 		}
 	}
 
@@ -147,7 +147,7 @@ public final class GlobalUtil {
 				public void run() {
 					mClick = false;
 				}
-			}, 500);
+			}, START_ACTIVITY_DURATION);
 		}
 	}
 
@@ -163,14 +163,10 @@ public final class GlobalUtil {
 				public void run() {
 					mClick = false;
 				}
-			}, 500);
+			}, START_ACTIVITY_DURATION);
 		}
 	}
 
-	/**
-	 * These variants use START_ACTIVITY_DURATION, while the others use a literal 500. Changing the
-	 * constant alone leaves the others unchanged.
-	 */
 	public static void startActivityForResult(final Activity context,
 			final Class<?> class1, int requestCode) {
 		if (!mClick) {
