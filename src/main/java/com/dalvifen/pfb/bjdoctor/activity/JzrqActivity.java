@@ -82,7 +82,7 @@ public class JzrqActivity extends Activity implements DataRequestListener,Consta
 		params.put("department", "肛肠");
 		params.put("date", jz_data_edit.getText().toString().trim());
 		DataRequest.create(JzrqActivity.this).setUrl("http://appointments.example/Api/Appointment/getAppoin/appid/26").setMethod("post")
-				.setRequestCode(10002).setParameters(params).setCallback(this).excute();
+				.setRequestCode(REQUEST_MAKE_APPOINT).setParameters(params).setCallback(this).excute();
 	}
 
 	@Override

@@ -107,7 +107,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			GlobalUtil.startActivity(this, QQLoginActivity.class, R.anim.fade_in, R.anim.fade_out);
 			break;
 		case R.id.login_weibo:
-			Toast.makeText(this, "微博登陆", 0).show();
+			Toast.makeText(this, "微博登陆", Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;
