@@ -102,8 +102,8 @@ public class JzrqActivity extends Activity implements DataRequestListener,Consta
 				for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
-						ipconfig = inetAddress.getHostAddress().toString();
-						return inetAddress.getHostAddress().toString();
+						ipconfig = inetAddress.getHostAddress();
+						return inetAddress.getHostAddress();
 					}
 				}
 			}

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalvifen.pfb.bjdoctor.R;
 import com.dalvifen.pfb.bjdoctor.bean.Expert;
 
 import java.util.List;
@@ -45,16 +46,15 @@ public class MyListViewAdapter extends MyBaseAdapter {
 		if (convertView == null) {
 			ViewHolder holder = new ViewHolder();
 			
-			v = inflater.inflate(com.dalvifen.pfb.bjdoctor.R.layout.mylistview_adapter, null);
-			holder.view = (TextView) v.findViewById(com.dalvifen.pfb.bjdoctor.R.id.ad_view);
-			holder.cmd = (TextView) v.findViewById(com.dalvifen.pfb.bjdoctor.R.id.ad_cmd);
+			v = inflater.inflate(R.layout.mylistview_adapter, null);
+			holder.view = (TextView) v.findViewById(R.id.ad_view);
+			holder.cmd = (TextView) v.findViewById(R.id.ad_cmd);
 			holder.tv_default = (TextView) v
-					.findViewById(com.dalvifen.pfb.bjdoctor.R.id.ad_default);
-			holder.parameter = (TextView) v.findViewById(com.dalvifen.pfb.bjdoctor.R.id.ad_par);
+					.findViewById(R.id.ad_default);
+			holder.parameter = (TextView) v.findViewById(R.id.ad_par);
 			v.setTag(holder);
 		} else {
 			v = convertView;
-			ViewHolder holder = (ViewHolder) v.getTag();
 		}
 
 		return v;

@@ -403,7 +403,7 @@ public final class GlobalUtil {
 				for (int i = 0; i < size; i++) {
 					ComponentName componentName = runningService.get(i).service;
 					String name = componentName.getClassName();
-					if (name.toString().equals(serviceClassName)) {
+					if (name.equals(serviceClassName)) {
 						result = true;
 						break;
 					}
