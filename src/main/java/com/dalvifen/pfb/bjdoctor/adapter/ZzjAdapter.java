@@ -87,7 +87,7 @@ public class ZzjAdapter extends BaseAdapter {
 	 * 加载图片
 	 */
 	protected void showImage(ImageView imageView, String id, int w, int h,
-			int ig, int sog) {
+			int resid, int sog) {
 		// The filtered key only gates the load, and the unfiltered id is tagged and loaded. Empty
 		// or "0" returns early and leaves the view's current drawable.
 		String key = SortUtils.filterSpecialChars(id).trim();
@@ -101,12 +101,12 @@ public class ZzjAdapter extends BaseAdapter {
 			width = 300;
 			height = 300;
 		}
-		// ig 0 selects default_bg as the placeholder.
-		if (ig == 0) {
+		// resid 0 selects default_bg as the placeholder.
+		if (resid == 0) {
 			imageView.setImageDrawable(mcontext.getResources().getDrawable(
 					R.drawable.default_bg));
 		} else {
-			imageView.setImageDrawable(mcontext.getResources().getDrawable(ig));
+			imageView.setImageDrawable(mcontext.getResources().getDrawable(resid));
 		}
 		// The tag marks the pending id. A callback arriving after the view was rebound fails the
 		// equals check and is ignored.
@@ -140,17 +140,17 @@ public class ZzjAdapter extends BaseAdapter {
 	/**
 	 * 加载图片 小图
 	 */
-	protected void showSmallImage(ImageView imageView, final String id, int ig,
+	protected void showSmallImage(ImageView imageView, final String id, int resid,
 			int sog) {
 		// Only a null or empty id is skipped; there is no filtering or "0" check.
 		if (TextUtils.isEmpty(id)) {
 			return;
 		}
-		if (ig == 0) {
+		if (resid == 0) {
 			imageView.setImageDrawable(mcontext.getResources().getDrawable(
 					R.drawable.default_bg));
 		} else {
-			imageView.setImageDrawable(mcontext.getResources().getDrawable(ig));
+			imageView.setImageDrawable(mcontext.getResources().getDrawable(resid));
 		}
 		imageView.setTag(id);
 		mImagePool.loadSmallImage(imageView, id,
@@ -179,7 +179,7 @@ public class ZzjAdapter extends BaseAdapter {
 	}
 
 	protected void showBigImage(ImageView imageView, String oid, int w, int h,
-			int ig) {
+			int resid) {
 		String key = SortUtils.filterSpecialChars(oid).trim();
 		if (key == null || TextUtils.isEmpty(key.trim()) || key.equals("0"))
 			return;
@@ -192,11 +192,11 @@ public class ZzjAdapter extends BaseAdapter {
 		// The URL comes from the filtered key and final size, and both the tag and the callback
 		// comparison use it.
 		String url = mImagePool.getUrl(key, width, height);
-		if (ig == 0) {
+		if (resid == 0) {
 			imageView.setImageDrawable(mcontext.getResources().getDrawable(
 					R.drawable.default_bg));
 		} else {
-			imageView.setImageDrawable(mcontext.getResources().getDrawable(ig));
+			imageView.setImageDrawable(mcontext.getResources().getDrawable(resid));
 		}
 		imageView.setTag(url);
 		mImagePool.loadBigImage(imageView, url, width, height,
@@ -227,7 +227,7 @@ public class ZzjAdapter extends BaseAdapter {
 	 * 加载图片
 	 */
 	protected void showListImage(ImageView imageView, String oid, int w, int h,
-			int ig) {
+			int resid) {
 		String key = SortUtils.filterSpecialChars(oid).trim();
 		if (key == null || TextUtils.isEmpty(key.trim()) || key.equals("0")) {
 			return;
@@ -239,11 +239,11 @@ public class ZzjAdapter extends BaseAdapter {
 			height = 300;
 		}
 		String url = mImagePool.getUrl(key, width, height);
-		if (ig == 0) {
+		if (resid == 0) {
 			imageView.setImageDrawable(mcontext.getResources().getDrawable(
 					R.drawable.default_bg));
 		} else {
-			imageView.setImageDrawable(mcontext.getResources().getDrawable(ig));
+			imageView.setImageDrawable(mcontext.getResources().getDrawable(resid));
 		}
 		imageView.setTag(url);
 		mImagePool.loadImage(imageView, url, width, height,

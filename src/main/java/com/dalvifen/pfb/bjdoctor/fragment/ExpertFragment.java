@@ -96,8 +96,8 @@ public class ExpertFragment extends Fragment{
 	}
 	public class MyOnItemClick implements AdapterView.OnItemClickListener{
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
             // Rows exist only after onSuccess has set the adapter, so bl is filled whenever this
             // runs. The aid reaches WebActivity through Instruct's static state.
             Instruct.setWEB_NUM(bl.get(position).getAid());

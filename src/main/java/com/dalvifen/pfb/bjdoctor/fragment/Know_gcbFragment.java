@@ -95,8 +95,8 @@ public class Know_gcbFragment extends Fragment{
 	}
 	public class OnItemClick implements AdapterView.OnItemClickListener{
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			// Rows only appear after onSuccess, so beanlist is filled whenever one is tapped. The
 			// title and getScly value go to PersonDoctorActivity through Instruct's static fields,
 			// so both are set before the start call.
